@@ -1,0 +1,7 @@
+package com.rennero.analytics;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "debug";
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final String LIBRARY_PACKAGE_NAME = "com.rennero.analytics";
+}

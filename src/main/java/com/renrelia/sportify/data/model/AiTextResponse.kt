@@ -1,0 +1,11 @@
+package com.renrelia.sportify.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Response model for AI Coach text endpoint
+ */
+data class AiTextResponse(
+    @SerializedName("coach_response")
+    val coachResponse: CoachResponse? = null
+)

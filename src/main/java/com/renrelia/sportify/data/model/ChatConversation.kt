@@ -1,0 +1,9 @@
+package com.renrelia.sportify.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ChatConversation(
+    @SerializedName("id") val id: String = "",
+    @SerializedName("user_id") val userId: String = "",
+    @SerializedName("messages") val messages: List<ChatMessage>? = null
+)

@@ -1,0 +1,7 @@
+package com.renrelia.sportify.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class DeleteResponse(
+    @SerializedName("message") val message: String = ""
+)

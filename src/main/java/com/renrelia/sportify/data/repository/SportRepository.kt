@@ -1,0 +1,23 @@
+package com.renrelia.sportify.data.repository
+
+import android.util.Log
+import com.renrelia.sportify.data.api.ApiService
+import com.renrelia.sportify.data.model.Sport
+import com.renrelia.sportify.util.ApiResult
+import com.renrelia.sportify.util.safeApiCall
+
+class SportRepository(private val apiService: ApiService) {
+    
+    private val TAG = "SportRepository"
+    
+    suspend fun getSports(): ApiResult<List<Sport>> {
+        Log.d(TAG, "Fetching sports list")
+        
+        return safeApiCall {
+            apiService.getSports(
+                "YOUR_APP_ID",
+                "sports"
+            )
+        }
+    }
+}
