@@ -1,5 +1,7 @@
 package com.renrelia.sportify.data.api
 
+import android.os.Handler
+import android.os.Looper
 import com.renrelia.sportify.data.Constants
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -25,9 +27,11 @@ object RetrofitClient {
         .build()
     
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(Constants.BASE_URL)
+        .baseUrl(System.getProperty("sportify.base_url", Constants.BASE_URL))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
+        // answers on the main thread, as Retrofit does on a device (it takes Robolectric's JVM for a desktop one)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
     
     val apiService: ApiService = retrofit.create(ApiService::class.java)

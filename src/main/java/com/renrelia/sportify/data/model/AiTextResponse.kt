@@ -9,3 +9,7 @@ data class AiTextResponse(
     @SerializedName("coach_response")
     val coachResponse: CoachResponse? = null
 )
+
+data class CoachResponse(
+    @SerializedName("answer") val answer: String = ""
+)

@@ -24,3 +24,8 @@ data class AnalysisResults(
     @SerializedName("common_mistakes")
     val commonMistakes: List<String>? = null
 )
+
+data class PracticeDrill(
+    @SerializedName("name") val name: String = "",
+    @SerializedName("description") val description: String = ""
+)

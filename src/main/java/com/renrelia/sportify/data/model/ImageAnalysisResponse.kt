@@ -9,4 +9,6 @@ data class ImageAnalysisResponse(
     @SerializedName("coaching_points") val coachingPoints: List<String>? = null,
     @SerializedName("practice_drills") val practiceDrills: List<PracticeDrill>? = null,
     @SerializedName("common_mistakes") val commonMistakes: List<String>? = null
-)
+) {
+    fun toAnalysisResults() = AnalysisResults(sport, skillName, executionSteps, coachingPoints, practiceDrills, commonMistakes)
+}

@@ -1,0 +1,46 @@
+package com.renrelia.sportify
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.renrelia.sportify.stubs.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+class AnalysisTest : AppTest() {
+    private fun pick(file: File) {
+        openSection(R.string.analysis)
+        click(R.string.choose_from_gallery)
+        val activity = shadowOf(composeRule.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        click(R.string.analyze)
+    }
+
+    private fun analyses() = Backend.rows("media_analyses").filter { it["user_id"] == userId }
+
+    @Test
+    fun aPickedImageIsAnalysedAndSaved() {
+        signUp()
+        val image = File(composeRule.activity.filesDir, "tennis_serve.png")
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image)
+        pick(image)
+        waitFor("tennis: serve")
+        waitFor("• Rushing the serve")
+        composeRule.waitUntil(10_000) { analyses().isNotEmpty() }
+        val analysis = analyses().single()
+        assertEquals("tennis", analysis["sport_id"])
+        assertEquals("tennis_serve.png", (analysis["media_url"] as String).substringAfterLast('/'))
+    }
+
+    @Test
+    fun aFileThatIsNoImageIsNotSaved() {
+        signUp()
+        pick(File(composeRule.activity.filesDir, "notes.txt").apply { writeText("not a picture") })
+        waitFor(text(R.string.error_occurred))
+        assertEquals(0, analyses().size)
+    }
+}

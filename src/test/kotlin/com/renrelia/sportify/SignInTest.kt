@@ -1,0 +1,55 @@
+package com.renrelia.sportify
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextClearance
+import com.rennero.analytics.UserApi
+import com.renrelia.sportify.data.api.RetrofitClient
+import com.renrelia.sportify.data.repository.AuthRepository
+import com.renrelia.sportify.stubs.Backend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SignInTest : AppTest() {
+    @Test
+    fun startShowsSignInThenSectionsForAStoredUser() {
+        val activity = composeRule.activity
+        val info = activity.packageManager.getActivityInfo(ComponentName(activity, MainActivity::class.java), 0)
+        assertEquals(R.style.Theme_sportify_Splash, info.theme)
+        button(text(R.string.sign_in)).assertIsDisplayed()
+        assertEquals("", UserApi.calls.last()["userId"])
+
+        activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("user_id", "u-7").commit()
+        composeRule.activityRule.scenario.recreate()
+        assertEquals("u-7", UserApi.calls.last()["userId"])
+        waitFor(text(R.string.popular_sports))
+    }
+
+    @Test
+    fun signUpStoresTheNewUserId() {
+        signUp("ann@example.com")
+        val user = Backend.rows("users").single { it["email"] == "ann@example.com" }
+        assertEquals(user["id"], userId)
+        waitFor(text(R.string.popular_sports))
+    }
+
+    @Test
+    fun loginNeedsTheRightPassword() {
+        runBlocking { AuthRepository(RetrofitClient.apiService).signUp("bob@example.com", "right-one") }
+        type(text(R.string.email), "bob@example.com")
+        type(text(R.string.password), "wrong-one")
+        click(R.string.sign_in)
+        waitFor(text(R.string.login_failed))
+        assertEquals("", userId)
+
+        composeRule.onNode(hasText(text(R.string.password)) and hasSetTextAction()).performTextClearance()
+        type(text(R.string.password), "right-one")
+        click(R.string.sign_in)
+        composeRule.waitUntil(10_000) { userId.isNotEmpty() }
+        assertEquals(Backend.rows("users").single { it["email"] == "bob@example.com" }["id"], userId)
+    }
+}
