@@ -1,6 +1,6 @@
 #!/bin/bash
 # Run by Maven (generate-sources) with the project dir and the local repository:
-# 1) fetches each AAR of aars.txt when missing and unpacks its jars into target/classes (main) or test-classes (test)
+# 1) fetches each AAR (or jar) of aars.txt when missing and unpacks its jars into target/classes (main) or test-classes
 # 2) pins the app's resources to the ids of the committed R.java (public.xml), runs aapt1 over them and every
 #    AAR's res -> target/app.ap_ and the libraries' R.java
 # 3) writes com/android/tools/test_config.properties for Robolectric
@@ -9,24 +9,24 @@ B=$(cd "${1:-.}" && pwd); T=$B/target; GEN=$T/generated-sources/aapt
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/res" "$GEN"; mkdir -p "$T/aar" "$GEN" "$T/classes" "$T/test-classes/com/android/tools"
 cp -r "$B/src/main/res" "$T/res"
-python3 - "$B/src/main/java/com/renrelia/sportify/R.java" "$T/res/values" > "$T/aar/public.xml" <<'PY'
+python3 - "$B/src/main/java/com/renrelia/sportify/R.java" "$T/res/values" > "$T/res/values/public.xml" <<'PY'
 import glob, re, sys
 r = open(sys.argv[1]).read()
-ids = {(c, n): int(v) for c, body in re.findall(r'static final class (\w+) \{(.*?)\n    \}', r, re.S) for n, v in re.findall(r'int (\w+) = (\d+)', body)}
+ids = {(c, n): v for c, b in re.findall(r'static final class (\w+) \{(.*?)\n    \}', r, re.S) for n, v in re.findall(r'int (\w+) = (\d+)', b)}
 print('<resources>')
 for f in glob.glob(sys.argv[2] + '/*.xml'):
     for t, n in re.findall(r'<(string|color|style) name="([^"]+)"', open(f).read()):
-        print(f'<public type="{t}" name="{n}" id="0x{ids[t, n.replace(".", "_")]:x}"/>')
+        print(f'<public type="{t}" name="{n}" id="0x{int(ids[t, n.replace(".", "_")]):x}"/>')
 print('</resources>')
 PY
-mv "$T/aar/public.xml" "$T/res/values/"
 # framework-res.apk is API 29: drop references to newer android: attrs (android:lStar, android:windowSplashScreen*, ...)
 aapt dump resources "$FW" | sed -n 's/.* android:attr\/\([A-Za-z0-9_]*\):.*/\1/p' | sort -u > "$T/aar/fw-attrs"
 res=(); pkgs=()
 for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
-  while read -r _ gav; do IFS=: read -r g a v <<<"$gav"
-    f=$2/${g//.//}/$a/$v/$a-$v.aar; [ -f "$f" ] || mvn -q dependency:get -Dartifact="$gav:aar" -Dtransitive=false
+  while read -r _ gav; do IFS=: read -r g a v t <<<"$gav"; t=${t:-aar}
+    f=$2/${g//.//}/$a/$v/$a-$v.$t; [ -f "$f" ] || mvn -q dependency:get -Dartifact="$g:$a:$v:$t" -Dtransitive=false
+    [ $t = aar ] || { unzip -qo "$f" -d "$out"; continue; }
     d=$T/aar/$g.$a; unzip -qo "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out"; done
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")

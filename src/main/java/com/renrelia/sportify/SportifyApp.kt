@@ -16,7 +16,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
@@ -282,7 +281,7 @@ fun AnalysisScreen(userId: String) {
     }
     Section(R.string.media_analysis) {
         Heading(stringResource(R.string.upload_media))
-        OutlinedButton({ picker.launch("image/*") }) { Text(stringResource(R.string.choose_from_gallery)) }
+        Button({ picker.launch("image/*") }) { Text(stringResource(R.string.choose_from_gallery)) }
         image?.let { file ->
             Text(file.name)
             Button({

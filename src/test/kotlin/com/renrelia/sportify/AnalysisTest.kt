@@ -3,7 +3,6 @@ package com.renrelia.sportify
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.renrelia.sportify.stubs.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -13,14 +12,12 @@ import javax.imageio.ImageIO
 
 class AnalysisTest : AppTest() {
     private fun pick(file: File) {
-        openSection(R.string.analysis)
+        click(R.string.analysis)
         click(R.string.choose_from_gallery)
         val activity = shadowOf(composeRule.activity)
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         click(R.string.analyze)
     }
-
-    private fun analyses() = Backend.rows("media_analyses").filter { it["user_id"] == userId }
 
     @Test
     fun aPickedImageIsAnalysedAndSaved() {
@@ -30,8 +27,8 @@ class AnalysisTest : AppTest() {
         pick(image)
         waitFor("tennis: serve")
         waitFor("• Rushing the serve")
-        composeRule.waitUntil(10_000) { analyses().isNotEmpty() }
-        val analysis = analyses().single()
+        composeRule.waitUntil(10_000) { rows("media_analyses").isNotEmpty() }
+        val analysis = rows("media_analyses").single()
         assertEquals("tennis", analysis["sport_id"])
         assertEquals("tennis_serve.png", (analysis["media_url"] as String).substringAfterLast('/'))
     }
@@ -41,6 +38,6 @@ class AnalysisTest : AppTest() {
         signUp()
         pick(File(composeRule.activity.filesDir, "notes.txt").apply { writeText("not a picture") })
         waitFor(text(R.string.error_occurred))
-        assertEquals(0, analyses().size)
+        assertEquals(0, rows("media_analyses").size)
     }
 }

@@ -1,9 +1,6 @@
 package com.renrelia.sportify
 
 import android.content.Context
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -27,14 +24,13 @@ abstract class AppTest {
 
     val userId get() = composeRule.activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("user_id", "")!!
 
+    /** The signed-in user's rows of a table in the stand-in backend */
+    fun rows(table: String) = Backend.rows(table).filter { it["user_id"] == userId }
+
     fun text(id: Int): String = composeRule.activity.getString(id)
 
     fun waitFor(text: String, substring: Boolean = false) = composeRule.waitUntil(10_000) {
         composeRule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    fun waitGone(text: String) = composeRule.waitUntil(10_000) {
-        composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
     }
 
     fun button(text: String) = composeRule.onNode(hasText(text) and hasClickAction())
@@ -44,11 +40,6 @@ abstract class AppTest {
     fun click(id: Int) = click(text(id))
 
     fun type(label: String, value: String) = composeRule.onNode(hasText(label) and hasSetTextAction()).performTextInput(value)
-
-    fun openSection(id: Int) {
-        composeRule.onNode(hasText(text(id)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
-        composeRule.waitForIdle()
-    }
 
     /** Signs a new user up through the sign-in screen and waits for the sections */
     fun signUp(email: String = "user${System.nanoTime()}@example.com", password: String = "secret1") {

@@ -1,7 +1,6 @@
 package com.renrelia.sportify
 
 import androidx.compose.ui.test.hasText
-import com.renrelia.sportify.stubs.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +24,6 @@ class HomeTest : AppTest() {
         waitFor("First 5K", substring = true)
         click(R.string.save_training)
         waitFor("First 5K")
-        assertEquals(listOf("21"), Backend.rows("saved_trainings").filter { it["user_id"] == userId }.map { it["training_plan_id"] })
+        assertEquals(listOf("21"), rows("saved_trainings").map { it["training_plan_id"] })
     }
 }

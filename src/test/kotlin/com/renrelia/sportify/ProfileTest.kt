@@ -8,33 +8,31 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ProfileTest : AppTest() {
-    private fun profiles() = Backend.rows("user_profiles").filter { it["user_id"] == userId }
-
     @Test
     fun theProfileIsSavedThenUpdated() {
         signUp()
-        openSection(R.string.profile)
+        click(R.string.profile)
         type("Display name", "Ann")
         click(R.string.dark_mode)
         click(R.string.done)
-        composeRule.waitUntil(10_000) { profiles().isNotEmpty() }
+        composeRule.waitUntil(10_000) { rows("user_profiles").isNotEmpty() }
         type("Display name", " Lee")
         click(R.string.done)
-        composeRule.waitUntil(10_000) { profiles().single()["display_name"] == "Ann Lee" }
-        assertEquals(true, (profiles().single()["preferences"] as Map<*, *>)["dark_mode"])
+        composeRule.waitUntil(10_000) { rows("user_profiles").single()["display_name"] == "Ann Lee" }
+        assertEquals(true, (rows("user_profiles").single()["preferences"] as Map<*, *>)["dark_mode"])
     }
 
     @Test
     fun logoutAndDeleteAccountReturnToSignIn() {
         signUp("carl@example.com")
-        openSection(R.string.profile)
+        click(R.string.profile)
         click(R.string.logout)
         waitFor(text(R.string.sign_in))
         assertEquals("", userId)
 
         signUp("dora@example.com")
         val id = userId
-        openSection(R.string.profile)
+        click(R.string.profile)
         click(R.string.delete_account)
         waitFor(text(R.string.sign_in))
         assertEquals("", userId)
@@ -44,7 +42,7 @@ class ProfileTest : AppTest() {
     @Test
     fun linksOpenTheBrowser() {
         signUp()
-        openSection(R.string.profile)
+        click(R.string.profile)
         click(R.string.privacy_policy)
         val intent = shadowOf(composeRule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

@@ -1,7 +1,7 @@
 package com.renrelia.sportify
 
 import androidx.compose.ui.test.assertIsNotEnabled
-import com.renrelia.sportify.stubs.Backend
+import androidx.compose.ui.test.hasText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -9,7 +9,7 @@ class RemindersTest : AppTest() {
     @Test
     fun aReminderIsSetThenMarkedDone() {
         signUp()
-        openSection(R.string.reminders)
+        click(R.string.reminders)
         waitFor(text(R.string.no_data))
         type("Description", "Hamstrings")
         button(text(R.string.set_reminder)).assertIsNotEnabled()
@@ -18,8 +18,8 @@ class RemindersTest : AppTest() {
         click(R.string.set_reminder)
         waitFor("07:00 Stretch: Hamstrings")
         click(R.string.done)
-        waitGone(text(R.string.done))
-        val reminder = Backend.rows("reminders").single { it["user_id"] == userId }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText(text(R.string.done))).fetchSemanticsNodes().isEmpty() }
+        val reminder = rows("reminders").single()
         assertEquals(listOf("Stretch", true), listOf(reminder["title"], reminder["is_completed"]))
     }
 }

@@ -1,11 +1,7 @@
 package com.renrelia.sportify
 
-import android.content.ComponentName
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performTextClearance
 import com.rennero.analytics.UserApi
 import com.renrelia.sportify.data.api.RetrofitClient
 import com.renrelia.sportify.data.repository.AuthRepository
@@ -18,8 +14,7 @@ class SignInTest : AppTest() {
     @Test
     fun startShowsSignInThenSectionsForAStoredUser() {
         val activity = composeRule.activity
-        val info = activity.packageManager.getActivityInfo(ComponentName(activity, MainActivity::class.java), 0)
-        assertEquals(R.style.Theme_sportify_Splash, info.theme)
+        assertEquals(R.style.Theme_sportify_Splash, activity.packageManager.getActivityInfo(activity.componentName, 0).theme)
         button(text(R.string.sign_in)).assertIsDisplayed()
         assertEquals("", UserApi.calls.last()["userId"])
 
@@ -32,24 +27,21 @@ class SignInTest : AppTest() {
     @Test
     fun signUpStoresTheNewUserId() {
         signUp("ann@example.com")
-        val user = Backend.rows("users").single { it["email"] == "ann@example.com" }
-        assertEquals(user["id"], userId)
-        waitFor(text(R.string.popular_sports))
+        assertEquals(Backend.rows("users").single { it["email"] == "ann@example.com" }["id"], userId)
     }
 
     @Test
     fun loginNeedsTheRightPassword() {
         runBlocking { AuthRepository(RetrofitClient.apiService).signUp("bob@example.com", "right-one") }
         type(text(R.string.email), "bob@example.com")
-        type(text(R.string.password), "wrong-one")
+        type(text(R.string.password), "right-on")
         click(R.string.sign_in)
         waitFor(text(R.string.login_failed))
         assertEquals("", userId)
 
-        composeRule.onNode(hasText(text(R.string.password)) and hasSetTextAction()).performTextClearance()
-        type(text(R.string.password), "right-one")
+        type(text(R.string.password), "e")
         click(R.string.sign_in)
-        composeRule.waitUntil(10_000) { userId.isNotEmpty() }
+        waitFor(text(R.string.home))
         assertEquals(Backend.rows("users").single { it["email"] == "bob@example.com" }["id"], userId)
     }
 }

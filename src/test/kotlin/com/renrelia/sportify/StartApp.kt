@@ -7,16 +7,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.onRoot
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/**
- * The start command (README): MainActivity under Robolectric against the stand-in backend; prints the texts
- * of the first screen and saves it as target/start.png. Not a test: surefire runs it only when named.
- */
+/** The start command (README), run by surefire only when named: prints the first screen's texts, saves target/start.png */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp : AppTest() {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }

@@ -11,7 +11,6 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import java.io.File
 import java.net.URLDecoder
 import java.util.UUID
@@ -63,12 +62,10 @@ object Backend {
             "POST /aiapi/answertext" -> coach(form(request)["query"].orEmpty())
             "POST /aiapi/answerimage" -> parts(request)["image"]?.let { (name, bytes) -> analyse(name, bytes) }
                 ?: error(400, "no image")
-            else -> files[url.encodedPath.drop(1)]?.let { MockResponse().setBody(Buffer().write(it)) }
-                ?: error(404, "no such endpoint")
+            else -> error(404, "no such endpoint")
         }
     }
 
-    /** Stores `data` as a row of `table_name`: a new row when it has no id, else an update of that row. */
     @Suppress("UNCHECKED_CAST")
     private fun save(body: Map<String, Any?>): MockResponse {
         val rows = tables.getOrPut(body["table_name"] as? String ?: return error(400, "no table_name")) { mutableListOf() }
@@ -80,7 +77,7 @@ object Backend {
         return answer(row)
     }
 
-    /** A coach's answer made of the question's own words; a question without words gets an error. */
+    // an answer made of the question's own words
     private fun coach(query: String): MockResponse {
         val words = Regex("[A-Za-z]+").findAll(query).map { it.value.lowercase() }.toList()
         if (words.isEmpty()) return error(400, "the question has no words")
@@ -88,7 +85,7 @@ object Backend {
         return answer(mapOf("coach_response" to mapOf("answer" to "On $topic: warm up, practise it in short sets and rest a day between hard sessions.")))
     }
 
-    /** An analysis named after the file (sport_skill.png) and sized after the picture; not a picture gets an error. */
+    // an analysis named after the file (sport_skill.png) and sized after the picture
     private fun analyse(name: String, bytes: ByteArray): MockResponse {
         val image = ImageIO.read(bytes.inputStream()) ?: return error(400, "$name is not an image")
         val words = name.substringBeforeLast('.').split(Regex("[^A-Za-z]+")).filter { it.isNotEmpty() }
@@ -111,15 +108,14 @@ object Backend {
         URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
     }
 
-    /** Multipart parts by name: the part's file name and bytes. */
     private fun parts(request: RecordedRequest): Map<String, Pair<String, ByteArray>> {
         val reader = MultipartReader(request.body, request.getHeader("Content-Type")!!.toMediaType().parameter("boundary")!!)
         val parts = mutableMapOf<String, Pair<String, ByteArray>>()
         while (true) {
             val part = reader.nextPart() ?: break
             val disposition = part.headers["Content-Disposition"].orEmpty()
-            val name = Regex("""\bname="([^"]*)"""").find(disposition)?.groupValues?.get(1) ?: continue
-            parts[name] = (Regex("""filename="([^"]*)"""").find(disposition)?.groupValues?.get(1) ?: "") to part.body.readByteArray()
+            val (name, file) = Regex("""\bname="([^"]*)"(?:; filename="([^"]*)")?""").find(disposition)?.destructured ?: continue
+            parts[name] = file to part.body.readByteArray()
         }
         return parts
     }

@@ -17,6 +17,7 @@ data class UserData(
 typealias UserProfileData = UserProfile
 typealias ReminderData = Reminder
 typealias SavedTrainingData = SavedTraining
+typealias ChatConversationData = ChatConversation
 
 data class UserProfile(
     @SerializedName("id") val id: String? = null,
@@ -60,12 +61,6 @@ data class TrainingPlan(
 data class ChatMessage(
     @SerializedName("role") val role: String,
     @SerializedName("content") val content: String
-)
-
-data class ChatConversationData(
-    @SerializedName("id") val id: String?,
-    @SerializedName("user_id") val userId: String,
-    @SerializedName("messages") val messages: List<ChatMessage>
 )
 
 data class UploadResponse(
