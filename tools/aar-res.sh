@@ -1,9 +1,7 @@
 #!/bin/bash
-# Run by Maven (generate-sources) with the project dir and the local repository:
-# 1) fetches each AAR (or jar) of aars.txt when missing and unpacks its jars into target/classes (main) or test-classes
-# 2) pins the app's resources to the ids of the committed R.java (public.xml), runs aapt1 over them and every
-#    AAR's res -> target/app.ap_ and the libraries' R.java
-# 3) writes com/android/tools/test_config.properties for Robolectric
+# Run by Maven (generate-sources) with the project dir and the local repository: unpacks the AARs and jars of
+# aars.txt onto the classpath, runs aapt over their res and the app's (pinned to the ids of the committed R.java)
+# into target/app.ap_ and the libraries' R.java, and writes Robolectric's test_config.properties
 set -euo pipefail; shopt -s nullglob
 B=$(cd "${1:-.}" && pwd); T=$B/target; GEN=$T/generated-sources/aapt
 FW=/usr/share/android-framework-res/framework-res.apk

@@ -69,9 +69,7 @@ private val links = listOf(
     R.string.visit_website to Constants.MARKETING_URL
 )
 
-/**
- * The app's screens: sign-in until a user id is stored under "prefs"/"user_id", then the sections
- */
+/** Sign-in until a user id is stored under "prefs"/"user_id", then the sections */
 @Composable
 fun SportifyApp() {
     val prefs = LocalContext.current.getSharedPreferences("prefs", Context.MODE_PRIVATE)
@@ -177,7 +175,7 @@ fun <T> ResultList(result: ApiResult<List<T>>, item: @Composable (T) -> Unit) {
     }
 }
 
-/** Sports, the chosen sport's training plans, and the user's saved trainings */
+/** Sports, the chosen sport's plans, and the saved trainings */
 @Composable
 fun HomeScreen(userId: String) {
     val sportRepository = remember { SportRepository(RetrofitClient.apiService) }
@@ -220,7 +218,7 @@ fun HomeScreen(userId: String) {
     }
 }
 
-/** The chat with the AI coach; each exchange is saved as the user's conversation */
+/** The AI coach chat, saved as the user's conversation */
 @Composable
 fun CoachScreen(userId: String) {
     val chatRepository = remember { ChatRepository(RetrofitClient.apiService) }
@@ -246,12 +244,14 @@ fun CoachScreen(userId: String) {
             scope.launch {
                 when (val answer = chatRepository.askAiCoach(question)) {
                     is ApiResult.Success -> {
+                        // saved before it shows, so that the next exchange updates this conversation
+                        val exchange = messages + ChatMessage("user", question) +
+                            ChatMessage("coach", answer.data.coachResponse?.answer.orEmpty())
+                        val saved = chatRepository.createOrUpdateChatConversation(userId, exchange, conversationId)
+                        if (saved is ApiResult.Success) conversationId = saved.data.id
                         failed = false
                         message = ""
-                        messages = messages + ChatMessage("user", question) +
-                            ChatMessage("coach", answer.data.coachResponse?.answer.orEmpty())
-                        val saved = chatRepository.createOrUpdateChatConversation(userId, messages, conversationId)
-                        if (saved is ApiResult.Success) conversationId = saved.data.id
+                        messages = exchange
                     }
                     else -> failed = true
                 }
@@ -261,7 +261,7 @@ fun CoachScreen(userId: String) {
     }
 }
 
-/** A picked image uploaded, analysed and saved as the user's media analysis; the past analyses below */
+/** A picked image uploaded, analysed and saved; the past analyses */
 @Composable
 fun AnalysisScreen(userId: String) {
     val mediaRepository = remember { MediaRepository(RetrofitClient.apiService) }
@@ -345,7 +345,7 @@ fun RemindersScreen(userId: String) {
     }
 }
 
-/** The profile and its preferences, the app's links, logout and account deletion */
+/** Profile and preferences, links, logout and account deletion */
 @Composable
 fun ProfileScreen(userId: String, profile: UserProfile?, onSaved: (UserProfile) -> Unit, onSignedOut: () -> Unit) {
     val userRepository = remember { UserRepository(RetrofitClient.apiService) }
@@ -358,6 +358,7 @@ fun ProfileScreen(userId: String, profile: UserProfile?, onSaved: (UserProfile) 
     var trainingReminders by remember(profile) { mutableStateOf(preferences.notificationSettings.trainingReminders) }
     var analysisUpdates by remember(profile) { mutableStateOf(preferences.notificationSettings.analysisUpdates) }
     var failed by remember { mutableStateOf(false) }
+    var saving by remember { mutableStateOf(false) }
     Section(R.string.profile) {
         Field("Display name", name) { name = it }
         Heading(stringResource(R.string.settings))
@@ -366,13 +367,15 @@ fun ProfileScreen(userId: String, profile: UserProfile?, onSaved: (UserProfile) 
         Toggle(R.string.reminders, trainingReminders) { trainingReminders = it }
         Toggle(R.string.analysis, analysisUpdates) { analysisUpdates = it }
         Button({
+            saving = true
             scope.launch {
                 val settings = Preferences(darkMode, NotificationSettings(trainingReminders, analysisUpdates))
                 val saved = userRepository.createOrUpdateUserProfile(userId, name, settings, profile?.id)
                 failed = saved !is ApiResult.Success
                 if (saved is ApiResult.Success) onSaved(saved.data)
+                saving = false
             }
-        }) { Text(stringResource(R.string.done)) }
+        }, enabled = !saving) { Text(stringResource(R.string.done)) }
         links.forEach { (label, url) -> TextButton({ uriHandler.openUri(url) }) { Text(stringResource(label)) } }
         Heading(stringResource(R.string.account))
         TextButton(onSignedOut) { Text(stringResource(R.string.logout)) }

@@ -42,9 +42,9 @@ abstract class AppTest {
     fun type(label: String, value: String) = composeRule.onNode(hasText(label) and hasSetTextAction()).performTextInput(value)
 
     /** Signs a new user up through the sign-in screen and waits for the sections */
-    fun signUp(email: String = "user${System.nanoTime()}@example.com", password: String = "secret1") {
+    fun signUp(email: String = "user${System.nanoTime()}@example.com") {
         type(text(R.string.email), email)
-        type(text(R.string.password), password)
+        type(text(R.string.password), "secret1")
         click(R.string.sign_up)
         waitFor(text(R.string.home))
     }

@@ -1,6 +1,8 @@
 package com.renrelia.sportify
 
 import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import com.renrelia.sportify.data.Constants
 import com.renrelia.sportify.stubs.Backend
 import org.junit.Assert.assertEquals
@@ -15,7 +17,7 @@ class ProfileTest : AppTest() {
         type("Display name", "Ann")
         click(R.string.dark_mode)
         click(R.string.done)
-        composeRule.waitUntil(10_000) { rows("user_profiles").isNotEmpty() }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText(text(R.string.done)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         type("Display name", " Lee")
         click(R.string.done)
         composeRule.waitUntil(10_000) { rows("user_profiles").single()["display_name"] == "Ann Lee" }

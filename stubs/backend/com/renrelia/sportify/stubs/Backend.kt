@@ -1,7 +1,6 @@
-// Stand-in for the LastApp.ai data and AI service, which can't be had here. It serves the endpoints of ApiService
-// on a local port (okhttp's MockWebServer does the HTTP) and keeps its tables in memory; sports and training plans
-// come from stubs/backend/data.json. The two aiapi endpoints stand in for an AI model: plain answers computed from
-// the input. Starting it points the app at it through the "sportify.base_url" setting.
+// Stand-in for the LastApp.ai data and AI service, which can't be had here: the endpoints of ApiService on a local
+// port (MockWebServer), tables in memory, sports and training plans from data.json, and plain answers computed from
+// the input for the two aiapi endpoints. Starting it points the app at it through the "sportify.base_url" setting.
 package com.renrelia.sportify.stubs
 
 import com.google.gson.Gson

@@ -3,8 +3,7 @@ package com.renrelia.sportify.data.model
 import com.google.gson.annotations.SerializedName
 
 data class User(
-    @SerializedName("id") val id: String = "",
-    @SerializedName("email") val email: String = ""
+    @SerializedName("id") val id: String = ""
 )
 
 data class UserData(
@@ -13,7 +12,7 @@ data class UserData(
     @SerializedName("provider") val provider: String
 )
 
-// A row as the app sends it has the shape it comes back in: without an id it is created, with one it is updated
+// Rows are sent in the shape they come back in: without an id a row is created, with one it is updated
 typealias UserProfileData = UserProfile
 typealias ReminderData = Reminder
 typealias SavedTrainingData = SavedTraining
@@ -53,7 +52,6 @@ data class Sport(
 
 data class TrainingPlan(
     @SerializedName("id") val id: String = "",
-    @SerializedName("sport_id") val sportId: String = "",
     @SerializedName("title") val title: String = "",
     @SerializedName("description") val description: String = ""
 )
