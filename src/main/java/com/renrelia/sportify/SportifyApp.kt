@@ -274,7 +274,7 @@ fun AnalysisScreen(userId: String) {
     LaunchedEffect(userId) { analyses = mediaRepository.getMediaAnalyses(userId) }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            image = File(context.cacheDir, uri.lastPathSegment ?: "image").also { file ->
+            image = File(context.cacheDir, File(uri.lastPathSegment ?: "image").name).also { file ->
                 context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
             }
         }

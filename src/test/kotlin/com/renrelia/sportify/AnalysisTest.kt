@@ -11,20 +11,20 @@ import java.io.File
 import javax.imageio.ImageIO
 
 class AnalysisTest : AppTest() {
-    private fun pick(file: File) {
+    private fun pick(uri: Uri) {
         click(R.string.analysis)
         click(R.string.choose_from_gallery)
         val activity = shadowOf(composeRule.activity)
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
         click(R.string.analyze)
     }
 
     @Test
     fun aPickedImageIsAnalysedAndSaved() {
         signUp()
-        val image = File(composeRule.activity.filesDir, "tennis_serve.png")
+        val image = File(composeRule.activity.filesDir, "shots/tennis_serve.png").apply { parentFile!!.mkdir() }
         ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image)
-        pick(image)
+        pick(Uri.parse("file://${image.parent}%2F${image.name}")) // its last segment holds a separator
         waitFor("tennis: serve")
         waitFor("• Rushing the serve")
         composeRule.waitUntil(10_000) { rows("media_analyses").isNotEmpty() }
@@ -36,7 +36,7 @@ class AnalysisTest : AppTest() {
     @Test
     fun aFileThatIsNoImageIsNotSaved() {
         signUp()
-        pick(File(composeRule.activity.filesDir, "notes.txt").apply { writeText("not a picture") })
+        pick(Uri.fromFile(File(composeRule.activity.filesDir, "notes.txt").apply { writeText("not a picture") }))
         waitFor(text(R.string.error_occurred))
         assertEquals(0, rows("media_analyses").size)
     }

@@ -8,7 +8,12 @@ import com.renrelia.sportify.data.repository.AuthRepository
 import com.renrelia.sportify.stubs.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
+import java.io.ByteArrayOutputStream
+import java.util.logging.Logger
+import java.util.logging.SimpleFormatter
+import java.util.logging.StreamHandler
 
 class SignInTest : AppTest() {
     @Test
@@ -31,7 +36,9 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun loginNeedsTheRightPassword() {
+    fun loginNeedsTheRightPasswordAndLogsNone() {
+        val log = ByteArrayOutputStream()
+        val handler = StreamHandler(log, SimpleFormatter()).also { Logger.getLogger("okhttp3.OkHttpClient").addHandler(it) }
         runBlocking { AuthRepository(RetrofitClient.apiService).signUp("bob@example.com", "right-one") }
         type(text(R.string.email), "bob@example.com")
         type(text(R.string.password), "right-on")
@@ -43,5 +50,7 @@ class SignInTest : AppTest() {
         click(R.string.sign_in)
         waitFor(text(R.string.home))
         assertEquals(Backend.rows("users").single { it["email"] == "bob@example.com" }["id"], userId)
+        handler.flush()
+        assertFalse("right-on" in log.toString())
     }
 }

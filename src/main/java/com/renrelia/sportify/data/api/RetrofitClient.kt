@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit
 object RetrofitClient {
     
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        // Log full request/response for debugging
-        level = HttpLoggingInterceptor.Level.BODY
+        // Log request and response lines only: the bodies hold passwords and personal data
+        level = HttpLoggingInterceptor.Level.BASIC
     }
     
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
