@@ -50,7 +50,7 @@ class SignInTest : AppTest() {
         click(R.string.sign_in)
         waitFor(text(R.string.home))
         assertEquals(Backend.rows("users").single { it["email"] == "bob@example.com" }["id"], userId)
-        handler.flush()
+        handler.close()
         assertFalse("right-on" in log.toString())
     }
 }
