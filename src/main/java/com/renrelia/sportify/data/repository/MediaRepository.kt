@@ -78,7 +78,7 @@ class MediaRepository(private val apiService: ApiService) {
         
         val request = CreateMediaAnalysisRequest(
             appId = "YOUR_APP_ID",
-            tableId = "media_analyses",
+            tableName = "media_analyses",
             data = MediaAnalysisData(
                 userId = userId,
                 sportId = sportId,

@@ -36,7 +36,7 @@ class ReminderRepository(private val apiService: ApiService) {
         
         val request = CreateReminderRequest(
             appId = "YOUR_APP_ID",
-            tableId = "reminders",
+            tableName = "reminders",
             data = ReminderData(
                 id = reminderId,
                 userId = userId,
