@@ -1,7 +1,6 @@
 #!/bin/bash
-# Run by Maven (generate-sources) with the project dir and the local repository: unpacks the AARs and jars of
-# aars.txt onto the classpath, runs aapt over their res and the app's (pinned to the ids of the committed R.java)
-# into target/app.ap_ and the libraries' R.java, and writes Robolectric's test_config.properties
+# Run by Maven with the project dir and the local repository: puts the AARs and jars of aars.txt on the classpath,
+# runs aapt over their res and the app's (ids pinned to R.java), and writes Robolectric's test_config.properties
 set -euo pipefail; shopt -s nullglob
 B=$(cd "${1:-.}" && pwd); T=$B/target; GEN=$T/generated-sources/aapt
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -32,7 +31,6 @@ for scope in main test; do
     # aapt1 can't read AGP's <id name=".."/>
     export BAD=$(grep -rhoE '(name="android:[A-Za-z0-9_]+"|android:[A-Za-z0-9_]+=)' "$d/res" |
       sed -E 's/.*android:([A-Za-z0-9_]+).*/\1/' | sort -u | comm -23 - "$T/aar/fw-attrs" | paste -sd'|')
-    [ -z "$BAD" ] || echo "aar-res.sh: ${d##*/}: dropping android:($BAD)"
     find "$d/res" -name '*.xml' -exec perl -0pi -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="$1"/>#g;
       if ($ENV{BAD}) { s#<(item|attr) name="android:(?:$ENV{BAD})"[^>]*?(?:/>|>.*?</\1>)##gs; s#\s+android:(?:$ENV{BAD})="[^"]*"##g }' {} +
     res+=(-S "$d/res")

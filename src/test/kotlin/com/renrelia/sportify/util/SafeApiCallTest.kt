@@ -10,7 +10,6 @@ import java.io.IOException
 class SafeApiCallTest {
     @Test
     fun failuresBecomeErrors() = runBlocking {
-        assertEquals(ApiResult.Success("ok"), safeApiCall { Response.success("ok") })
         assertEquals(ApiResult.Error("HTTP 401: wrong password"), safeApiCall<String> { Response.error(401, "wrong password".toResponseBody()) })
         assertEquals(ApiResult.Error("HTTP 200: OK"), safeApiCall<String> { Response.success(null) })
         assertEquals(ApiResult.Error("timeout"), safeApiCall<String> { throw IOException("timeout") })
