@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import com.renrelia.sportify.data.Constants
 import com.rennero.analytics.UserApi
 
 class MainActivity : ComponentActivity() {
@@ -17,10 +18,10 @@ class MainActivity : ComponentActivity() {
         val userId = sharedPrefs.getString("user_id", "")!!
         
         UserApi.logUserAnalytics(
-            appId = "YOUR_APP_ID",
+            appId = Constants.APP_ID,
             userId = userId,
             context = applicationContext,
-            baseUrl = "https://api.lastapp.ai/"
+            baseUrl = Constants.BASE_URL
         )
 
         enableEdgeToEdge()

@@ -1,6 +1,7 @@
 package com.renrelia.sportify.data.repository
 
 import android.util.Log
+import com.renrelia.sportify.data.Constants
 import com.renrelia.sportify.data.api.ApiService
 import com.renrelia.sportify.data.model.CreateUserRequest
 import com.renrelia.sportify.data.model.DeleteResponse
@@ -18,8 +19,8 @@ class AuthRepository(
     suspend fun signUp(email: String, password: String): ApiResult<User> {
         Log.d(TAG, "Attempting sign up for email: $email")
         val request = CreateUserRequest(
-            "YOUR_APP_ID",
-            "users",
+            Constants.APP_ID,
+            Constants.TABLE_USERS,
             data = UserData(email, password, "email")
         )
         return safeApiCall { apiService.createUser(request) }
@@ -27,12 +28,12 @@ class AuthRepository(
 
     suspend fun login(email: String, password: String): ApiResult<User> {
         Log.d(TAG, "Attempting login for email: $email")
-        val request = LoginRequest("YOUR_APP_ID", email, password, "email")
+        val request = LoginRequest(Constants.APP_ID, email, password, "email")
         return safeApiCall { apiService.loginUser(request) }
     }
 
     suspend fun deleteAccount(userId: String): ApiResult<DeleteResponse> {
         Log.d(TAG, "Attempting to delete account for userId: $userId")
-        return safeApiCall { apiService.deleteUser("YOUR_APP_ID", "users", userId) }
+        return safeApiCall { apiService.deleteUser(Constants.APP_ID, Constants.TABLE_USERS, userId) }
     }
 }

@@ -1,6 +1,7 @@
 package com.renrelia.sportify.data.repository
 
 import android.util.Log
+import com.renrelia.sportify.data.Constants
 import com.renrelia.sportify.data.api.ApiService
 import com.renrelia.sportify.data.model.AiTextResponse
 import com.renrelia.sportify.data.model.ChatConversation
@@ -17,13 +18,13 @@ class ChatRepository(
 
     suspend fun askAiCoach(query: String): ApiResult<AiTextResponse> {
         Log.d(TAG, "Asking AI coach: $query")
-        return safeApiCall { apiService.askAiCoach("YOUR_APP_ID", query) }
+        return safeApiCall { apiService.askAiCoach(Constants.APP_ID, query) }
     }
 
     suspend fun getChatConversations(userId: String): ApiResult<ChatConversation> {
         Log.d(TAG, "Fetching chat conversations for userId: $userId")
         return when (val result = safeApiCall {
-            apiService.getChatConversations("YOUR_APP_ID", "chat_conversations", userId)
+            apiService.getChatConversations(Constants.APP_ID, Constants.TABLE_CHAT_CONVERSATIONS, userId)
         }) {
             is ApiResult.Success -> {
                 if (result.data.isNotEmpty()) {
@@ -44,8 +45,8 @@ class ChatRepository(
     ): ApiResult<ChatConversation> {
         Log.d(TAG, "Creating/updating chat conversation for userId: $userId")
         val request = CreateChatConversationRequest(
-            "YOUR_APP_ID",
-            "chat_conversations",
+            Constants.APP_ID,
+            Constants.TABLE_CHAT_CONVERSATIONS,
             data = ChatConversationData(conversationId, userId, messages)
         )
         return safeApiCall { apiService.createOrUpdateChatConversation(request) }

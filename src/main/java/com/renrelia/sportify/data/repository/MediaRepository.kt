@@ -1,6 +1,7 @@
 package com.renrelia.sportify.data.repository
 
 import android.util.Log
+import com.renrelia.sportify.data.Constants
 import com.renrelia.sportify.data.api.ApiService
 import com.renrelia.sportify.data.model.AnalysisResults
 import com.renrelia.sportify.data.model.CreateMediaAnalysisRequest
@@ -23,7 +24,7 @@ class MediaRepository(private val apiService: ApiService) {
     suspend fun uploadFile(userId: String, file: File): ApiResult<UploadResponse> {
         Log.d(TAG, "Uploading file for userId: $userId, fileName: ${file.name}")
         
-        val appId = "YOUR_APP_ID".toRequestBody(
+        val appId = Constants.APP_ID.toRequestBody(
             "text/plain".toMediaTypeOrNull()
         )
         
@@ -49,7 +50,7 @@ class MediaRepository(private val apiService: ApiService) {
     suspend fun analyzeImage(file: File): ApiResult<ImageAnalysisResponse> {
         Log.d(TAG, "Analyzing image: ${file.name}")
         
-        val appId = "YOUR_APP_ID".toRequestBody(
+        val appId = Constants.APP_ID.toRequestBody(
             "text/plain".toMediaTypeOrNull()
         )
         
@@ -77,8 +78,8 @@ class MediaRepository(private val apiService: ApiService) {
         Log.d(TAG, "Creating media analysis for userId: $userId")
         
         val request = CreateMediaAnalysisRequest(
-            appId = "YOUR_APP_ID",
-            tableName = "media_analyses",
+            appId = Constants.APP_ID,
+            tableName = Constants.TABLE_MEDIA_ANALYSES,
             data = MediaAnalysisData(
                 userId = userId,
                 sportId = sportId,
@@ -97,8 +98,8 @@ class MediaRepository(private val apiService: ApiService) {
         
         return safeApiCall {
             apiService.getMediaAnalyses(
-                "YOUR_APP_ID",
-                "media_analyses",
+                Constants.APP_ID,
+                Constants.TABLE_MEDIA_ANALYSES,
                 userId
             )
         }

@@ -1,6 +1,7 @@
 package com.renrelia.sportify.data.repository
 
 import android.util.Log
+import com.renrelia.sportify.data.Constants
 import com.renrelia.sportify.data.api.ApiService
 import com.renrelia.sportify.data.model.CreateReminderRequest
 import com.renrelia.sportify.data.model.Reminder
@@ -17,8 +18,8 @@ class ReminderRepository(private val apiService: ApiService) {
         
         return safeApiCall {
             apiService.getReminders(
-                "YOUR_APP_ID",
-                "reminders",
+                Constants.APP_ID,
+                Constants.TABLE_REMINDERS,
                 userId
             )
         }
@@ -35,8 +36,8 @@ class ReminderRepository(private val apiService: ApiService) {
         Log.d(TAG, "Creating/updating reminder for userId: $userId")
         
         val request = CreateReminderRequest(
-            appId = "YOUR_APP_ID",
-            tableName = "reminders",
+            appId = Constants.APP_ID,
+            tableName = Constants.TABLE_REMINDERS,
             data = ReminderData(
                 id = reminderId,
                 userId = userId,

@@ -1,6 +1,7 @@
 package com.renrelia.sportify.data.repository
 
 import android.util.Log
+import com.renrelia.sportify.data.Constants
 import com.renrelia.sportify.data.api.ApiService
 import com.renrelia.sportify.data.model.Sport
 import com.renrelia.sportify.util.ApiResult
@@ -15,8 +16,8 @@ class SportRepository(private val apiService: ApiService) {
         
         return safeApiCall {
             apiService.getSports(
-                "YOUR_APP_ID",
-                "sports"
+                Constants.APP_ID,
+                Constants.TABLE_SPORTS
             )
         }
     }

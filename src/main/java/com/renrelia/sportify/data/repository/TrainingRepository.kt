@@ -1,6 +1,7 @@
 package com.renrelia.sportify.data.repository
 
 import android.util.Log
+import com.renrelia.sportify.data.Constants
 import com.renrelia.sportify.data.api.ApiService
 import com.renrelia.sportify.data.model.CreateSavedTrainingRequest
 import com.renrelia.sportify.data.model.SavedTraining
@@ -16,8 +17,8 @@ class TrainingRepository(private val apiService: ApiService) {
         Log.d(TAG, "Fetching training plans for sportId: $sportId")
         return safeApiCall {
             apiService.getTrainingPlans(
-                "YOUR_APP_ID",
-                "training_plans",
+                Constants.APP_ID,
+                Constants.TABLE_TRAINING_PLANS,
                 sportId
             )
         }
@@ -26,8 +27,8 @@ class TrainingRepository(private val apiService: ApiService) {
     suspend fun saveTraining(userId: String, trainingPlanId: String): ApiResult<SavedTraining> {
         Log.d(TAG, "Saving training for userId: $userId, trainingPlanId: $trainingPlanId")
         val request = CreateSavedTrainingRequest(
-            "YOUR_APP_ID",
-            "saved_trainings",
+            Constants.APP_ID,
+            Constants.TABLE_SAVED_TRAININGS,
             SavedTrainingData(
                 userId = userId,
                 trainingPlanId = trainingPlanId
@@ -42,8 +43,8 @@ class TrainingRepository(private val apiService: ApiService) {
         Log.d(TAG, "Fetching saved trainings for userId: $userId")
         return safeApiCall {
             apiService.getSavedTrainings(
-                "YOUR_APP_ID",
-                "saved_trainings",
+                Constants.APP_ID,
+                Constants.TABLE_SAVED_TRAININGS,
                 userId
             )
         }

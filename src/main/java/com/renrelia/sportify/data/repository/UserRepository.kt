@@ -1,6 +1,7 @@
 package com.renrelia.sportify.data.repository
 
 import android.util.Log
+import com.renrelia.sportify.data.Constants
 import com.renrelia.sportify.data.api.ApiService
 import com.renrelia.sportify.data.model.CreateUserProfileRequest
 import com.renrelia.sportify.data.model.Preferences
@@ -15,7 +16,7 @@ class UserRepository(private val apiService: ApiService) {
     suspend fun getUserProfile(userId: String): ApiResult<UserProfile> {
         Log.d(TAG, "Fetching user profile for userId: $userId")
         val result = safeApiCall {
-            apiService.getUserProfile("YOUR_APP_ID", "user_profiles", userId)
+            apiService.getUserProfile(Constants.APP_ID, Constants.TABLE_USER_PROFILES, userId)
         }
         // The API returns a list; the profile is its first entry
         return when (result) {
@@ -37,8 +38,8 @@ class UserRepository(private val apiService: ApiService) {
     ): ApiResult<UserProfile> {
         Log.d(TAG, "Creating/updating user profile for userId: $userId")
         val request = CreateUserProfileRequest(
-            "YOUR_APP_ID",
-            "user_profiles",
+            Constants.APP_ID,
+            Constants.TABLE_USER_PROFILES,
             UserProfileData(
                 profileId,
                 userId,
